@@ -53,6 +53,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -167,6 +168,9 @@ public final class Sigilry implements ModInitializer {
     // Ticks between renewal passes.
     public static final int RENEW_TICKS = 100;
 
+    // The rune EntityMixin reads on the legs to raise the step height.
+    public static final String STRIDE = "stride";
+
     private static Identifier id(String path) {
         return Identifier.fromNamespaceAndPath(ID, path);
     }
@@ -265,6 +269,20 @@ public final class Sigilry implements ModInitializer {
         ResourceKey<Enchantment> key = ResourceKey.create(Registries.ENCHANTMENT, id(rune));
         return level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(key)
                 .map(holder -> EnchantmentHelper.getItemEnchantmentLevel(holder, stack)).orElse(0);
+    }
+
+    /** The level of the rune on the item the entity wears or holds in that slot. */
+    public static int worn(LivingEntity entity, String rune, EquipmentSlot slot) {
+        return level(entity.level(), entity.getItemBySlot(slot), rune);
+    }
+
+    /**
+     * The server's squared reach limit for the reach mixins: the 6 blocks whose square, 36, the
+     * replaced constant holds, plus one block per reach level on the main-hand item.
+     */
+    public static double reachSqr(ServerPlayer player) {
+        double reach = 6 + level(player.level(), player.getMainHandItem(), "reach");
+        return reach * reach;
     }
 
     /**

@@ -1,17 +1,17 @@
 /*
- * Intercepts method_57533 on class_1890, which picks the enchantment component for a stack, and
- * answers before the original body runs. Non-rune stacks return without changing the callback, so
+ * Intercepts getComponentType on EnchantmentHelper, which picks the enchantment component for a
+ * stack, and answers before the original body runs. Non-rune stacks return without changing the callback, so
  * the original logic proceeds for them.
  */
 package com.renretra.sigilry.mixin;
 
 import com.renretra.sigilry.Sigilry;
 
-import net.minecraft.class_1799;
-import net.minecraft.class_1890;
-import net.minecraft.class_9304;
-import net.minecraft.class_9331;
-import net.minecraft.class_9334;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -19,14 +19,14 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** Runes keep their enchantments in the same component that books use. */
-@Mixin(class_1890.class)
+@Mixin(EnchantmentHelper.class)
 public abstract class EnchantmentHelperMixin {
-  @Inject(method = "method_57533", at = @At("HEAD"), cancellable = true)
-  private static void sigilry$runesStoreLikeBooks(class_1799 stack,
-      CallbackInfoReturnable<class_9331<class_9304>> callback) {
+  @Inject(method = "getComponentType", at = @At("HEAD"), cancellable = true)
+  private static void sigilry$runesStoreLikeBooks(ItemStack stack,
+      CallbackInfoReturnable<DataComponentType<ItemEnchantments>> callback) {
     // Setting a return value on a cancellable callback ends the method at once. Subclasses of
     // RuneItem match as well.
-    if (stack.method_7909() instanceof Sigilry.RuneItem)
-      callback.setReturnValue(class_9334.field_49643);
+    if (stack.getItem() instanceof Sigilry.RuneItem)
+      callback.setReturnValue(DataComponents.STORED_ENCHANTMENTS);
   }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Component.
+package net.minecraft.network.chat;
+
+import net.minecraft.locale.Language;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent literal(String text) { return new MutableComponent(text); }
+
+    static MutableComponent translatable(String key) { return new MutableComponent(Language.get(key)); }
+}
