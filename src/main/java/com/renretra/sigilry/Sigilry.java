@@ -122,7 +122,7 @@ public final class Sigilry implements ModInitializer {
     /**
      * Scans a 5 by 2 by 5 box around the altar: every four shelves take one level off, capped at
      * maxShelfDiscount, and a table or a lectern each take one more no matter how many there are.
-     * With defaults, 10 shelves plus a table give 8 - 2 - 1 = 7, while 20 shelves, a table and a
+     * With defaults, 10 shelves plus a table give 8 - 2 - 1 = 5, while 20 shelves, a table and a
      * lectern give 8 - 3 - 1 - 1 = 3. The result never drops below 1, and a null altar gets the
      * plain levelCost.
      */
