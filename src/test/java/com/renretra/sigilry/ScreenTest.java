@@ -15,6 +15,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.Test;
 
@@ -60,18 +61,20 @@ class ScreenTest {
 
     @Test
     void hoveringShowsTheRuneAndRightClickInscribesIt() {
+        host.level.setBlockAndUpdate(altar.offset(2, 0, 0), Blocks.ENCHANTING_TABLE.defaultBlockState());
+        host.level.setBlockAndUpdate(altar.offset(-2, 0, 0), Blocks.LECTERN.defaultBlockState());
         AltarScreen screen = open(20, 1);
         GuiGraphicsExtractor.DrawnItem venom = tablet(screen, 2);
         GuiGraphicsExtractor graphics = draw(screen, venom.x(), venom.y());
         assertTrue(texts(graphics).containsAll(List.of("Rune Altar", "Venom Rune", "Hits poison the target",
-                "Fits: swords, axes, maces", "8 levels", "1 blank rune + ")), texts(graphics).toString());
-        assertEquals(GOOD, colour(graphics, "8 levels"));
+                "Fits: swords, axes, maces", "6 levels", "1 blank rune + ")), texts(graphics).toString());
+        assertEquals(GOOD, colour(graphics, "6 levels"));
         assertEquals(GOOD, colour(graphics, "1 blank rune + "));
         assertEquals(List.of(26f), graphics.blits.stream().skip(1).map(GuiGraphicsExtractor.Blit::v).toList());
 
         assertTrue(screen.mouseClicked(new MouseButtonEvent(venom.x(), venom.y(), 1), false));
         assertEquals(1, host.stored(host.player.getInventory().getItem(0), "venom"));
-        assertEquals(12, host.player.experienceLevel);
+        assertEquals(14, host.player.experienceLevel);
     }
 
     @Test
