@@ -169,7 +169,10 @@ public final class RuneWords {
         if (struck != null && when != m.lastHit) hit(player, struck, m);
         m.lastHit = when;
 
-        if (m.awake.isEmpty()) return;
+        if (m.awake.isEmpty()) {
+            m.sprint = 0;
+            return;
+        }
         powers(player, m);
     }
 

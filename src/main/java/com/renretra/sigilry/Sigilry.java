@@ -24,6 +24,7 @@ import java.util.function.Function;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.ChatFormatting;
@@ -237,6 +238,14 @@ public final class Sigilry implements ModInitializer {
                 .register(out -> out.insertAfter(Items.ENCHANTING_TABLE, ALTAR_ITEM));
 
         LootTableEvents.MODIFY_DROPS.register((table, context, drops) -> smelt(context, drops));
+
+        // The game skips a block's useItemOn when the player sneaks with an item held, so a
+        // sneaking use of the altar is handed to it here, before that check. This hook also runs
+        // for spectators, who cannot use the altar.
+        UseBlockCallback.EVENT.register((player, level, hand, hit) -> player.isShiftKeyDown() && !player.isSpectator()
+                && level.getBlockState(hit.getBlockPos()).is(ALTAR)
+                ? level.getBlockState(hit.getBlockPos()).useItemOn(player.getItemInHand(hand), level, player, hand, hit)
+                : InteractionResult.PASS);
 
         // Magnetism every 5 ticks, renewal every RENEW_TICKS, resonance every 40; rune words every tick.
         ServerTickEvents.END_SERVER_TICK.register(server -> {

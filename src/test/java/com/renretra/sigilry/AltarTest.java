@@ -49,11 +49,11 @@ class AltarTest {
         Sigilry.config = new Sigilry.Config();
     }
 
-    /** Uses the altar as the game does: through its block state, holding that stack in the main hand. */
+    /** Uses the altar as the game does: through the player's game mode, holding that stack in the main hand. */
     private void use(ItemStack held, boolean sneaking) {
         player.setItemSlot(EquipmentSlot.MAINHAND, held);
         player.shiftKeyDown = sneaking;
-        host.level.getBlockState(altar).useItemOn(held, host.level, player, InteractionHand.MAIN_HAND, new BlockHitResult(altar));
+        player.gameMode.useItemOn(player, host.level, held, InteractionHand.MAIN_HAND, new BlockHitResult(altar));
     }
 
     private Sigilry.Menu open() {
