@@ -169,10 +169,8 @@ public final class RuneWords {
         if (struck != null && when != m.lastHit) hit(player, struck, m);
         m.lastHit = when;
 
-        if (m.awake.isEmpty()) {
-            m.sprint = 0;
-            return;
-        }
+        if (m.awake.isEmpty()) m.sprint = 0;
+        if (m.awake.isEmpty()) return;
         powers(player, m);
     }
 
