@@ -19,7 +19,7 @@ import net.minecraft.world.item.ItemStack;
 public final class AltarScreen extends AbstractContainerScreen<Sigilry.Menu> {
 
     private static final Identifier TEXTURE =
-        Identifier.fromNamespaceAndPath("sigilry", "textures/gui/rune_altar.png");
+        Identifier.fromNamespaceAndPath(Sigilry.ID, "textures/gui/rune_altar.png");
 
     private static final int TITLE = 0xFFD9C6FF;
     private static final int TEXT = 0xFFC9BEDB;
@@ -84,7 +84,7 @@ public final class AltarScreen extends AbstractContainerScreen<Sigilry.Menu> {
             if (!ok || i == hot) {
                 // The overlay is taken from the texture column right of the 176-wide panel: v 26
                 // is the hover highlight, v 52 the greyed-out tablet.
-                graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 176, ok ? 26 : 52, 24, 26, 256, 256);
+                graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, imageWidth, ok ? 26 : 52, 24, 26, 256, 256);
             }
             graphics.item(new ItemStack(Sigilry.RUNES.get(i).item()), x + 4, y + 5);
         }
