@@ -26,8 +26,8 @@ public abstract class PickRangeMixin {
             // Injecting at RETURN keeps the original value and only adds to it; for example, a
             // returned 4.5 with level 2 becomes 6.5. With no player, the value passes through
             // untouched.
-            cir.setReturnValue(cir.getReturnValue() + 1f
-                    * Sigilry.level(player.level(), player.getMainHandItem(), "reach"));
+            cir.setReturnValue(cir.getReturnValue()
+                    + Sigilry.level(player.level(), player.getMainHandItem(), "reach"));
         }
     }
 }
