@@ -27,7 +27,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 9: open the altar, its price, inscribe, upgrade, lift, list rune words, apply. */
+/** Open the altar, its price, inscribe, upgrade, lift, list rune words, apply. */
 class AltarTest {
     private static final Block BOOKSHELF = new Block(BlockBehaviour.Properties.of());
 

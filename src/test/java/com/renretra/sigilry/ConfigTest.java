@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: server start reads config/sigilry.json, keeps the user's values and writes the file back. */
+/** Server start reads config/sigilry.json, keeps the user's values and writes the file back. */
 class ConfigTest {
     private static final Path FILE = Path.of("config", "sigilry.json");
     private static String firstRun;

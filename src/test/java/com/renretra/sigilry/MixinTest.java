@@ -18,7 +18,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** Jobs 16 to 18: the logic that the stride, reach and enchantment-component mixins call. */
+/** The logic that the stride, reach and enchantment-component mixins call. */
 class MixinTest {
     private final Host host = new Host();
 

@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the altar screen on the client of the integrated server. */
+/** The altar screen on the client of the integrated server. */
 class ScreenTest {
     private static final int GOOD = 0xFF8CE99A, BAD = 0xFFFF7A7A;
     private final Host host = new Host();

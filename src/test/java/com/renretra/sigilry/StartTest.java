@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 3: the creative tabs, and the client binding the altar's menu to its screen. */
+/** The creative tabs, and the client binding the altar's menu to its screen. */
 class StartTest {
     private final Host host = new Host();
 

@@ -38,7 +38,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 to 14: magnetism, renewal, resonance from the server tick, smelting from the loot hook, rune words. */
+/** Magnetism, renewal, resonance from the server tick, smelting from the loot hook, rune words. */
 class TickTest {
     private static final Block ORE = new Block(BlockBehaviour.Properties.of()), STONE = new Block(BlockBehaviour.Properties.of()),
             LOG = new Block(BlockBehaviour.Properties.of());
